@@ -21,11 +21,10 @@ public class Economy {
 		 File file = new File("plugins//BattleConomy//Money.yml");
 		 if (file.exists()) {
 			 try {
-				 // A parse error is only printed, and the save below still runs with whatever was
-				 // loaded.
+				 // A parse error is thrown on, so the save below can't drop the other balances.
 				 cfg.load(file);
 			 } catch (InvalidConfigurationException e) {
-				 e.printStackTrace();
+				 throw new IOException(e);
 			 }
 		 }
 		 String pfad = "Database.Players.";
@@ -129,9 +128,10 @@ public class Economy {
 			sender.sendMessage("§4Du hast zu wenig Geld.");
 			return;
 		}
-		// Both balances are set before the single save, so one write carries both changes.
+		// Both balances are set before the single save, so one write carries both changes. The
+		// sender's balance is read again, so sending to oneself leaves it unchanged.
 		cfg.set(pfad + empfänger.getName(), Double.valueOf(empfmoney + betrag));
-		cfg.set(pfad + sender.getName(), Double.valueOf(sendermoney - betrag));
+		cfg.set(pfad + sender.getName(), Double.valueOf(cfg.getDouble(pfad + sender.getName()) - betrag));
 		cfg.save("plugins//BattleConomy//Money.yml");
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -135,6 +136,10 @@ class BattleConomyTest {
 		Economy.resetMoney(steve);
 		assertEquals(0, Economy.getMoney(steve));
 		assertEquals(7, Economy.getMoney(alex));
+		Files.writeString(MONEY, Files.readString(MONEY) + "  Bad: [\n");
+		String money = Files.readString(MONEY);
+		assertThrows(IOException.class, () -> Economy.setMoney(alex, 1));
+		assertEquals(money, Files.readString(MONEY));
 		Files.delete(MONEY);
 		assertThrows(FileNotFoundException.class, () -> Economy.getMoney(steve));
 	}
@@ -152,6 +157,8 @@ class BattleConomyTest {
 		Economy.sendmoney(alex, 4, steve);
 		assertEquals(6, Economy.getMoney(steve));
 		assertEquals(4, Economy.getMoney(alex));
+		Economy.sendmoney(steve, 6, steve);
+		assertEquals(6, Economy.getMoney(steve));
 		String money = Files.readString(MONEY);
 		Economy.sendmoney(alex, -1, steve);
 		Economy.sendmoney(alex, 7, steve);
