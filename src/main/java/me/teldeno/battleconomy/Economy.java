@@ -51,7 +51,7 @@ public class Economy {
 	    String pfad = "Database.Players.";
 	    cfg.load("plugins//BattleConomy//Money.yml");
 	    double aktuell = cfg.getDouble(pfad + target.getName());
-	    cfg.set(pfad + target.getName(), Double.valueOf(aktuell + wert));
+	    cfg.set(pfad + target.getName(), aktuell + wert);
 	    cfg.save("plugins//BattleConomy//Money.yml");
 	  }
 	// Reset Money
@@ -72,7 +72,7 @@ public class Economy {
 		double aktuell = cfg.getDouble(pfad + target.getName());
 		// There is no lower bound here, so 5 minus 8 stores -3. jobCommand checks hasEnoughMoney
 		// first.
-		cfg.set(pfad + target.getName(), Double.valueOf(aktuell - wert));
+		cfg.set(pfad + target.getName(), aktuell - wert);
 		cfg.save("plugins//BattleConomy//Money.yml");
 	}
 	// Multiply Money
@@ -82,7 +82,7 @@ public class Economy {
 		String pfad = "Database.Players.";
 		cfg.load("plugins//BattleConomy//Money.yml");
 		double aktuell = cfg.getDouble(pfad + target.getName());
-		cfg.set(pfad + target.getName(), Double.valueOf(aktuell * wert));
+		cfg.set(pfad + target.getName(), aktuell * wert);
 		cfg.save("plugins//BattleConomy//Money.yml");
 	}
 	// Divide Money
@@ -93,7 +93,7 @@ public class Economy {
 		cfg.load("plugins//BattleConomy//Money.yml");
 		double aktuell = cfg.getDouble(pfad + target.getName());
 		// Double division never throws: 10 / 0 stores Infinity and 0 / 0 stores NaN.
-		cfg.set(pfad + target.getName(), Double.valueOf(aktuell / wert));
+		cfg.set(pfad + target.getName(), aktuell / wert);
 		cfg.save("plugins//BattleConomy//Money.yml");
 	}
 	// Has enough money
@@ -130,8 +130,8 @@ public class Economy {
 		}
 		// Both balances are set before the single save, so one write carries both changes. The
 		// sender's balance is read again, so sending to oneself leaves it unchanged.
-		cfg.set(pfad + empfänger.getName(), Double.valueOf(empfmoney + betrag));
-		cfg.set(pfad + sender.getName(), Double.valueOf(cfg.getDouble(pfad + sender.getName()) - betrag));
+		cfg.set(pfad + empfänger.getName(), empfmoney + betrag);
+		cfg.set(pfad + sender.getName(), cfg.getDouble(pfad + sender.getName()) - betrag);
 		cfg.save("plugins//BattleConomy//Money.yml");
 	}
 }
