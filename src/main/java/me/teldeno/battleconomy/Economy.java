@@ -40,8 +40,7 @@ public class Economy {
 	    // throws FileNotFoundException.
 	    cfg.load("plugins//BattleConomy//Money.yml");
 	    String pfad = "Database.Players.";
-	    double ret = cfg.getDouble(pfad + target.getName());
-	    return ret;
+	    return cfg.getDouble(pfad + target.getName());
 	  }
 	// Add Money
 	public static void addMoney(Player target, double wert)
